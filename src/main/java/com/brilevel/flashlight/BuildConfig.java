@@ -1,0 +1,5 @@
+package com.brilevel.flashlight;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
