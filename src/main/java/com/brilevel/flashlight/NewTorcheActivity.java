@@ -75,7 +75,9 @@ public class NewTorcheActivity extends Activity implements View.OnTouchListener 
 		mainButton.setOnTouchListener(this);
 
 		// Enable does nothing while the static receiver is set. Clearing it first makes enable
-		// register a fresh receiver for this instance.
+		// register a fresh receiver for this instance; forgetting the static level lets its text
+		// view show it.
+		m_batteryLevelPercent = -1;
 		enableBatteryReceiver(false);
 		enableBatteryReceiver(true);
 		

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -49,9 +50,13 @@ public class TorcheActivity extends Activity {
 		// Static reference to the most recently created instance.
 		instance = this;
 		ts = (TorcheSurface) findViewById(R.id.torche);
+		// The surface moves into the wrapper that adds the banner below it.
+		((ViewGroup) ts.getParent()).removeView(ts);
+		setContentView(getViewWithAd());
 
 		// Enable does nothing while the static receiver is set. Clearing it first forces a new
-		// registration for this instance.
+		// registration for this instance; forgetting the static level lets its surface show it.
+		m_batteryLevelPercent = -1;
 		enableBatteryReceiver(false);
 		enableBatteryReceiver(true);
 	}

@@ -52,7 +52,7 @@ public class TorcheSurface extends SurfaceView implements View.OnTouchListener
 	
 	public TorcheSurface(Context context,AttributeSet attrs)
 	{
-		super(context);
+		super(context, attrs);
 		this.context = context;
 		this.previewHolder = getHolder();
         this.previewHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
