@@ -19,8 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app in its host, Robolectric, as a device would: the sticky battery broadcast, the
- * manifest's launch intent, the activity's lifecycle and its main looper. Prints what the screen
- * shows. Run it with: mvn -q test -Dtest=StartApp
+ * manifest's launch intent, the activity's lifecycle and, for a second and a half, its main
+ * looper. Prints what the screen shows each time it changes. Run it with:
+ * mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -35,15 +36,21 @@ public class StartApp {
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
-		Thread.sleep(200);
-		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("Screen: " + activity.getClass().getSimpleName());
-		print(activity.findViewById(android.R.id.content), "  ");
+		String shown = "";
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			String screen = describe(activity.findViewById(android.R.id.content), "  ");
+			if (!screen.equals(shown)) {
+				System.out.print("Screen: " + activity.getClass().getSimpleName() + "\n" + screen);
+				shown = screen;
+			}
+			Thread.sleep(50);
+		}
 	}
 
-	private void print(View view, String indent) {
+	private String describe(View view, String indent) {
 		if (view.getVisibility() != View.VISIBLE) {
-			return;
+			return "";
 		}
 		String line = indent + view.getClass().getSimpleName();
 		if (view.getId() != View.NO_ID) {
@@ -52,11 +59,12 @@ public class StartApp {
 		if (view instanceof TextView) {
 			line += " \"" + ((TextView) view).getText() + "\"";
 		}
-		System.out.println(line);
+		line += "\n";
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				print(((ViewGroup) view).getChildAt(i), indent + "  ");
+				line += describe(((ViewGroup) view).getChildAt(i), indent + "  ");
 			}
 		}
+		return line;
 	}
 }
