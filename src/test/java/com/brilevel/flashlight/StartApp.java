@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,10 +28,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
-		battery.putExtra(BatteryManager.EXTRA_LEVEL, 80);
-		battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
-		context.sendStickyBroadcast(battery);
+		NewTorcheActivityTest.sendBattery(80, 100);
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
