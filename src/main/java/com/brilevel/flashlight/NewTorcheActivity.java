@@ -57,6 +57,7 @@ public class NewTorcheActivity extends Activity implements View.OnTouchListener 
 	boolean ON=false;
 	boolean showFinger=true;
 	boolean animation=true;
+	Thread hintThread;
 	public static void trace(String str1, String str2) {
 		Log.i(str1, str2);
 	}
@@ -155,8 +156,11 @@ public class NewTorcheActivity extends Activity implements View.OnTouchListener 
 					calculateBatteryLevel(i);
 				}
 			} else if (m_batteryReceiver != null) {
-				unregisterReceiver(m_batteryReceiver);
+				BroadcastReceiver receiver = m_batteryReceiver;
+				// Cleared first: a receiver that another instance registered can't be unregistered
+				// here, and must not keep enable from registering this instance's own.
 				m_batteryReceiver = null;
+				unregisterReceiver(receiver);
 			}
 		} catch (Throwable t) {
 
@@ -214,7 +218,7 @@ public class NewTorcheActivity extends Activity implements View.OnTouchListener 
 		} catch (Throwable t) {
 		}
 		// The hint restarts on every resume until the user has learned to toggle. onPause clears
-		// the flags so any earlier thread stops.
+		// the flags, and the new thread replaces any earlier one, so that one stops.
 		if(!isLearned()){
 			animation=true;
 			showFinger=true;
@@ -299,6 +303,9 @@ public class NewTorcheActivity extends Activity implements View.OnTouchListener 
 			camera.setParameters(params);
 		} catch (Throwable t) {
 			TorcheActivity.trace("Issue ", " = " + t);
+			// No light: the button shows off again and the next tap tries to switch on.
+			IsLight=false;
+			checkCamera();
 		}
 	}
 
@@ -363,9 +370,10 @@ public class NewTorcheActivity extends Activity implements View.OnTouchListener 
 				public void run() {
 					try{
 						sleep(50);
-						// The loop stops once either flag is cleared or the user has learned. Each
-						// pass flips the finger's visibility, which gives a blink every 500 ms.
-						while(showFinger&&animation&&!isLearned()){
+						// The loop stops once either flag is cleared, the user has learned or a newer
+						// thread has started. Each pass flips the finger's visibility, which gives a
+						// blink every 500 ms.
+						while(hintThread==this&&showFinger&&animation&&!isLearned()){
 							try{
 								handler.sendMessage(handler.obtainMessage());
 								sleep(500);
@@ -384,6 +392,7 @@ public class NewTorcheActivity extends Activity implements View.OnTouchListener 
 				}
 				
 			};
+			hintThread=t;
 			t.start();
 		}
 	}

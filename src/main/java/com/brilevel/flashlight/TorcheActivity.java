@@ -82,8 +82,11 @@ public class TorcheActivity extends Activity {
 					calculateBatteryLevel(i);
 				}
 			} else if (m_batteryReceiver != null) {
-				unregisterReceiver(m_batteryReceiver);
+				BroadcastReceiver receiver = m_batteryReceiver;
+				// Cleared first: a receiver that another instance registered can't be unregistered
+				// here, and must not keep enable from registering this instance's own.
 				m_batteryReceiver = null;
+				unregisterReceiver(receiver);
 			}
 		} catch (Throwable t) {
 
@@ -131,6 +134,8 @@ public class TorcheActivity extends Activity {
 		} catch (Throwable t) {
 		}
 		enableBatteryReceiver(false);
+		// Clearing the flag ends the surface's hint thread, which otherwise runs until a touch.
+		ts.animation = false;
 		super.onDestroy();
 
 	}

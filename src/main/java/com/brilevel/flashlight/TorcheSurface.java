@@ -39,8 +39,10 @@ public class TorcheSurface extends SurfaceView implements View.OnTouchListener
 		}
 		public void surfaceDestroyed(SurfaceHolder holder)
 		{
-			// Releasing the camera here turns the torch off whenever the surface goes away.
-			cameraReset();
+			// Switching off here turns the torch off and shows the off image whenever the surface
+			// goes away.
+			IsLight = false;
+			checkCamera();
 		}
 	};
 	TorcheSurface instance;
@@ -121,8 +123,8 @@ public class TorcheSurface extends SurfaceView implements View.OnTouchListener
 					} catch (Throwable e)
 					{
 					}
-					// Toggles the hint every 500 ms until a touch clears the flags or the
-					// preference records it as learned.
+					// Toggles the hint every 500 ms until a touch or the screen's destroy clears the
+					// flags or the preference records it as learned.
 					while (showFinger && animation&&!isLearned())
 					{
 						try
@@ -283,6 +285,9 @@ public class TorcheSurface extends SurfaceView implements View.OnTouchListener
 		}catch (Throwable r)
         {
         	TorcheActivity.trace("Issue "," = "+r);
+        	// No light: the button shows off again.
+        	IsLight = false;
+        	checkCamera();
         }
 	}
 	private void cameraReset()

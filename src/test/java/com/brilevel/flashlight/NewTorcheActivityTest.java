@@ -63,6 +63,9 @@ public class NewTorcheActivityTest {
 		sendBattery(7, 8);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Battery 87%", level.getText().toString());
+		controller.recreate();
+		level = controller.get().findViewById(R.id.batteryLevel);
+		assertEquals("Battery 87%", level.getText().toString());
 	}
 
 	@Test
