@@ -23,7 +23,7 @@ import android.view.animation.RotateAnimation;
 public class Drawing
 {
 	/**
-	 * img is what gets drawn and measured. drawBimtap and the size getters skip a null bitmap, but
+	 * img is what gets drawn and measured. drawBitmap and the size getters skip a null bitmap, but
 	 * touched and drawRectangle read its size directly, so they need a bitmap set first.
 	 */
 	private Bitmap img = null;
@@ -36,7 +36,7 @@ public class Drawing
 	private int fontstyle;
 	int textColor = 0; // Color of the Text.
 	private int angle = 0; // Angle of rotation.
-	private boolean isVisible = true; //Flag to keep track of the visibility status of the BImtap
+	private boolean isVisible = true; //Flag to keep track of the visibility status of the Bitmap
 	private int id; // ID of the image which will be used in the application.
 	Context context;
 	private RotateAnimation rot; 
@@ -248,7 +248,7 @@ public class Drawing
 	 * To draw Bitmap
 	 * @param canvas
 	 */
-	public void drawBimtap(Canvas canvas)
+	public void drawBitmap(Canvas canvas)
 	{
 		try{
 			if (img != null && isVisible)
@@ -591,13 +591,13 @@ public class Drawing
 	 * To draw Bitmap
 	 * @param canvas
 	 */
-	public void drawBimtap(Canvas canvas, int pointX, int pointY, int width, int height)
+	public void drawBitmap(Canvas canvas, int pointX, int pointY, int width, int height)
 	{
 		try{
 			// The object is drawn first, after its own rotation has been restored. The red 3px
 			// outline and the green fill at alpha 100 of 255 therefore sit in unrotated canvas
 			// coordinates over the given rectangle.
-			drawBimtap(canvas);
+			drawBitmap(canvas);
 			Paint p = new Paint();
 			p.setColor(Color.RED);
 			p.setStyle(Paint.Style.STROKE);

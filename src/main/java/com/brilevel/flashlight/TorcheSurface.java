@@ -173,11 +173,11 @@ public class TorcheSurface extends SurfaceView implements View.OnTouchListener
 			p.setColor(Color.RED);
 			Rect r = new Rect(0, 0, TorcheActivity.screenWidth,
 					TorcheActivity.screenHeight);
-			button.drawBimtap(canvas);
+			button.drawBitmap(canvas);
 			batteryLevel.paintText(canvas);
 			if(showFinger&& animation)
 			{
-				fingerButton.drawBimtap(canvas);
+				fingerButton.drawBitmap(canvas);
 			}
 			// Requests another frame at once, so the blinking hint is redrawn continuously.
 			invalidate();
