@@ -374,7 +374,7 @@ public class Drawing
 		p.setARGB(255, 128, 128, 128);
 		// The outline follows coordX, coordY and the bitmap size rather than the x, y, w, h
 		// arguments.
-		RectF rect = new RectF((float)coordX, (float)coordY, (float)(coordX + img.getWidth()), (float)(coordY + img.getHeight()));
+		RectF rect = new RectF(coordX, coordY, coordX + img.getWidth(), coordY + img.getHeight());
 		c.drawRect(rect, p);
 	}
 	

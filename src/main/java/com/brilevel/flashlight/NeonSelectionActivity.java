@@ -12,7 +12,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -152,7 +151,7 @@ public class NeonSelectionActivity extends Activity{
 				// A recycled row is reused and only looked up again; a new row is inflated only
 				// when none is offered.
 				if (convertView == null){
-					 convertView = (RelativeLayout)getLayoutInflater().inflate(R.layout.neon_row, null);
+					 convertView = getLayoutInflater().inflate(R.layout.neon_row, null);
 					 imageView = (ImageView) convertView.findViewById(R.id.neon_image);
 					 imageViewName = (TextView) convertView.findViewById(R.id.neon_name);
 				} else {
