@@ -254,7 +254,6 @@ public class Drawing
 			if (img != null && isVisible)
 			{
 					Paint p = new Paint();
-					Rect r  = new Rect();
 					// The destination rectangle has the bitmap's own size at the truncated
 					// position. For example, at (10.7, 20.2) a 100x50 bitmap spans (10,20) to
 					// (110,70). The null source rectangle means the whole bitmap is drawn.
@@ -312,7 +311,6 @@ public class Drawing
 				Typeface tf = Typeface.create(Typeface.DEFAULT,Typeface.BOLD);
 				p.setTypeface(tf);
 				p.getTextBounds(text, 0, text.length(), textSize);
-				int height = textSize.height();
 				textWidth = textSize.width();
 				p.setStyle(Paint.Style.STROKE);
 				p.setColor(Color.LTGRAY);

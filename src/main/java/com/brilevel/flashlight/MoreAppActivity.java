@@ -79,11 +79,10 @@ public class MoreAppActivity extends Activity {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id){
 			   try{
-				int selection = position;
 				Intent goMarket = new Intent(Intent.ACTION_VIEW);
 				boolean isPlay = isGooglePlayInstalled(MoreAppActivity.this);
 				// A position with no matching case does nothing.
-				switch(selection){
+				switch(position){
 				case 0:
 					   // With the store app present, the market URI opens it directly. Otherwise
 					   // the http URI goes to a browser. If nothing can handle the intent, the

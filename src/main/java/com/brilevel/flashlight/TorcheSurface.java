@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.Rect;
 import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -168,11 +166,6 @@ public class TorcheSurface extends SurfaceView implements View.OnTouchListener
 				startAnimation();			
 				init = false;
 			}
-			Paint p = new Paint();
-			p.setStyle(Paint.Style.FILL);
-			p.setColor(Color.RED);
-			Rect r = new Rect(0, 0, TorcheActivity.screenWidth,
-					TorcheActivity.screenHeight);
 			button.drawBitmap(canvas);
 			batteryLevel.paintText(canvas);
 			if(showFinger&& animation)
